@@ -1,0 +1,7 @@
+package com.torlelor.callmonitor.nativemodule;
+
+public final class R {
+
+    private R() {
+    }
+}
