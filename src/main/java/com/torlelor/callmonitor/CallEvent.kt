@@ -95,7 +95,6 @@ data class CallEvent(
          * Format epoch milliseconds to ISO 8601 string
          */
         fun formatIso8601(epochMs: Long): String {
-            val date = java.util.Date(epochMs)
             // A new formatter is built on each call, so no SimpleDateFormat instance is shared
             // between threads. It uses the default time zone, and XXX writes the offset as +02:00
             // or Z.
@@ -103,7 +102,7 @@ data class CallEvent(
                 "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
                 Locale.getDefault()
             )
-            return sdf.format(date)
+            return sdf.format(java.util.Date(epochMs))
         }
 
         /**
